@@ -328,79 +328,79 @@ public class ActionRuleStrategy
     {
         //create certain rules
         HashMap<ArrayList<String>, String> certainRules = new HashMap<ArrayList<String>, String>(); 
-        certainRules.put(new ArrayList<String>(){{ add("a_1");add("b_1");add("c_1"); }}, "d_1");
-        certainRules.put(new ArrayList<String>(){{ add("a_2");add("b_1");add("c_1"); }}, "d_2");
-        certainRules.put(new ArrayList<String>(){{ add("a_1");add("b_2");add("c_1"); }}, "d_2");
-        certainRules.put(new ArrayList<String>(){{ add("a_2");add("b_2");add("c_2"); }}, "d_2");
+        certainRules.put(new ArrayList<String>(){{ add("a~1");add("b~1");add("c~1"); }}, "d~1");
+        certainRules.put(new ArrayList<String>(){{ add("a~2");add("b~1");add("c~1"); }}, "d~2");
+        certainRules.put(new ArrayList<String>(){{ add("a~1");add("b~2");add("c~1"); }}, "d~2");
+        certainRules.put(new ArrayList<String>(){{ add("a~2");add("b~2");add("c~2"); }}, "d~2");
         // This key has the same content as the first put, so it replaces that entry and the map
         // holds four rules.
-        certainRules.put(new ArrayList<String>(){{ add("a_1");add("b_1");add("c_1"); }}, "d_1");
+        certainRules.put(new ArrayList<String>(){{ add("a~1");add("b~1");add("c~1"); }}, "d~1");
 
         //create lists of attributes
         List<String> flexibleAttributes = Arrays.asList("a", "b");
         List<String> stableAttributes = Arrays.asList("c");
         String decisionAttribute = "d";
-        String decisionFrom = "d_1";
-        String decisionTo = "d_2";
+        String decisionFrom = "d~1";
+        String decisionTo = "d~2";
     
         //create simple data set
         ArrayList<ArrayList<String>> data = new ArrayList<ArrayList<String>>() {{
-            add(new ArrayList<String>() {{add("a_1");add("b_1");add("c_2");add("d_1");}});
-            add(new ArrayList<String>() {{add("a_2");add("b_1");add("c_1");add("d_2");}});
-            add(new ArrayList<String>() {{add("a_1");add("b_1");add("c_2");add("d_2");}});
-            add(new ArrayList<String>() {{add("a_2");add("b_2");add("c_1");add("d_2");}});
-            add(new ArrayList<String>() {{add("a_1");add("b_2");add("c_2");add("d_1");}});
-            add(new ArrayList<String>() {{add("a_2");add("b_2");add("c_1");add("d_1");}});
+            add(new ArrayList<String>() {{add("a~1");add("b~1");add("c~2");add("d~1");}});
+            add(new ArrayList<String>() {{add("a~2");add("b~1");add("c~1");add("d~2");}});
+            add(new ArrayList<String>() {{add("a~1");add("b~1");add("c~2");add("d~2");}});
+            add(new ArrayList<String>() {{add("a~2");add("b~2");add("c~1");add("d~2");}});
+            add(new ArrayList<String>() {{add("a~1");add("b~2");add("c~2");add("d~1");}});
+            add(new ArrayList<String>() {{add("a~2");add("b~2");add("c~1");add("d~1");}});
         }};
 
         //init action rules
-        ActionRuleStrategy strategy =  new ActionRuleStrategy(data, certainRules, flexibleAttributes, stableAttributes, decisionAttribute, decisionFrom, decisionTo);
+        ActionRuleStrategy strategy =  new ActionRuleStrategy(data, certainRules, flexibleAttributes, stableAttributes, decisionAttribute, decisionTo, decisionFrom);
 
         //test has flexible attributes
-        assert strategy.hasFlexibleAttributes(new ArrayList<String>() {{add("a_1");add("b_1");add("c_1");}});
-        assert ! strategy.hasFlexibleAttributes(new ArrayList<String>() {{add("c_1");}});
+        assert strategy.hasFlexibleAttributes(new ArrayList<String>() {{add("a~1");add("b~1");add("c~1");}});
+        assert ! strategy.hasFlexibleAttributes(new ArrayList<String>() {{add("c~1");}});
 
         //test that flexible attributes contains only flexible attributes
-        ArrayList<String> tempFlexAttr = strategy.getFlexibleAttributes(new ArrayList<String>() {{add("a_1");add("b_1");add("c_1");}});
-        assert tempFlexAttr.indexOf("a_1") > -1;
-        assert tempFlexAttr.indexOf("b_1") > -1;
-        assert tempFlexAttr.indexOf("c_1") == -1;
+        ArrayList<String> tempFlexAttr = strategy.getFlexibleAttributes(new ArrayList<String>() {{add("a~1");add("b~1");add("c~1");}});
+        assert tempFlexAttr.indexOf("a~1") > -1;
+        assert tempFlexAttr.indexOf("b~1") > -1;
+        assert tempFlexAttr.indexOf("c~1") == -1;
 
         //test that stable attributes contains only stable attributes
-        ArrayList<String> tempStableAttr = strategy.getStableAttributes(new ArrayList<String>() {{add("a_1");add("b_1");add("c_1");}});
-        assert tempStableAttr.indexOf("a_1") == -1;
-        assert tempStableAttr.indexOf("b_1") == -1;
-        assert tempStableAttr.indexOf("c_1") > -1;
+        ArrayList<String> tempStableAttr = strategy.getStableAttributes(new ArrayList<String>() {{add("a~1");add("b~1");add("c~1");}});
+        assert tempStableAttr.indexOf("a~1") == -1;
+        assert tempStableAttr.indexOf("b~1") == -1;
+        assert tempStableAttr.indexOf("c~1") > -1;
 
         //test flexible transition function
         ArrayList<ArrayList<String>> flexibleTransition = strategy.findFlexibleTransition(
-            new ArrayList<String>() {{add("a_1");add("b_1");add("c_1");}}, 
-            new ArrayList<String>() {{add("a_2");add("b_2");add("c_1");}});
+            new ArrayList<String>() {{add("a~1");add("b~1");add("c~1");}}, 
+            new ArrayList<String>() {{add("a~2");add("b~2");add("c~1");}});
         
-        assert flexibleTransition.get(0).indexOf("a_1") > -1;
-        assert flexibleTransition.get(0).indexOf("b_1") > -1;
-        assert flexibleTransition.get(0).indexOf("c_1") == -1;
-        assert flexibleTransition.get(1).indexOf("a_2") > -1;
-        assert flexibleTransition.get(1).indexOf("b_2") > -1;
-        assert flexibleTransition.get(1).indexOf("c_1") == -1;
+        assert flexibleTransition.get(0).indexOf("a~1") > -1;
+        assert flexibleTransition.get(0).indexOf("b~1") > -1;
+        assert flexibleTransition.get(0).indexOf("c~1") == -1;
+        assert flexibleTransition.get(1).indexOf("a~2") > -1;
+        assert flexibleTransition.get(1).indexOf("b~2") > -1;
+        assert flexibleTransition.get(1).indexOf("c~1") == -1;
 
         //test stable transition function
-        strategy.findStableTransition(
-            new ArrayList<String>() {{add("a_1");add("b_1");add("c_1");}}, 
-            new ArrayList<String>() {{add("a_2");add("b_2");add("c_1");}});
+        ArrayList<String> stableTransition = strategy.findStableTransition(
+            new ArrayList<String>() {{add("a~1");add("b~1");add("c~1");}}, 
+            new ArrayList<String>() {{add("a~2");add("b~2");add("c~1");}});
 
-        assert flexibleTransition.indexOf("a_1") == -1;
-        assert flexibleTransition.indexOf("a_2") == -1;
-        assert flexibleTransition.indexOf("b_1") == -1;
-        assert flexibleTransition.indexOf("b_2") == -1;
-        assert flexibleTransition.indexOf("c_1") > -1;
+        assert stableTransition.indexOf("a~1") == -1;
+        assert stableTransition.indexOf("a~2") == -1;
+        assert stableTransition.indexOf("b~1") == -1;
+        assert stableTransition.indexOf("b~2") == -1;
+        assert stableTransition.indexOf("c~1") > -1;
 
         //test find action rules function
         ActionRule actionRule = strategy.findActionRule(
-            new ArrayList<String>() {{add("a_1");add("b_1");add("c_1");}},
-            new ArrayList<String>() {{add("a_2");add("b_2");add("c_1");}}
+            new ArrayList<String>() {{add("a~1");add("b~1");add("c~1");}},
+            new ArrayList<String>() {{add("a~2");add("b~2");add("c~1");}}
         );
-        assert actionRule.toString().equals("[(a, a_1 → a_1) ^ (b, b_1 → b_1) ^ c_1] → (d, d_1 → d_2) = (0, 0)");
+        assert actionRule.toString().equals("[(a, a~1 → a~2) ^ (b, b~1 → b~2) ^ c~1] → (d, d~1 → d~2) = (0, 0.0%)");
 
         //run the algorithm on the sample to produce a list of action rules
         //min confidence level 0 and min support level 0 will ensure the actionRules array is equal to the number of found action rules
