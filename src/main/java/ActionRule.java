@@ -106,7 +106,7 @@ public class ActionRule{
         for (int i = 0; i < flexibleAttributesTo.size(); i++)
         {
             //strip the values
-            String name = ""+ flexibleAttributesTo.get(i).split("~")[0];
+            String name = flexibleAttributesTo.get(i).split("~")[0];
             flexibleRules += "(" + name + ", " + flexibleAttributesFrom.get(i) + " → " + flexibleAttributesTo.get(i) + ")";
             if (i != flexibleAttributesTo.size() - 1)
             {
