@@ -317,7 +317,7 @@ public class ActionRuleStrategy
         }
 
         actionRule.setSupport(y1_z1Count);
-        actionRule.setConfidence(((y1_z1Count*1.0f)/(y1Count*1f)) * ((y2_z2Count*1.0f)/(y2Count*1f)));
+        actionRule.setConfidence(((float) y1_z1Count / y1Count) * ((float) y2_z2Count / y2Count));
         
     }   
 
