@@ -147,4 +147,10 @@ public class ActionRule{
        return false;
     }
 
+    //equal rules have the same text, so hash that text
+    public int hashCode()
+    {
+        return toString().hashCode();
+    }
+
 }

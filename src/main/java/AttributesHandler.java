@@ -48,6 +48,7 @@ class AttributesHandler {
             while (input.hasNext()) {
                 attributeNames.add(input.next());
             }
+            input.close();
         }
         catch (FileNotFoundException e) {
             System.out.println("File Not Found");
